@@ -1,0 +1,95 @@
+package com.app.abdoguide;
+
+import android.os.Bundle;
+import android.webkit.WebView;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+
+import java.util.HashMap;
+
+/**
+ * Shows a bundled HTML page with a banner ad that is configured from the database.
+ */
+public class page1 extends AppCompatActivity {
+    private FirebaseDatabase mDatabase = FirebaseDatabase.getInstance();
+    private DatabaseReference mGetReference = mDatabase.getReference();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_page1);
+        WebView WebViewLocal = (WebView) findViewById(R.id.page1);
+        WebViewLocal.loadUrl("file:///android_asset/page1.html");
+        showbanner();
+
+    }
+
+    /**
+     * The banner is created in code and added to the layout only when the database reports
+     * "active" as "true".
+     */
+    public void showbanner() {
+        final AdView mAdView = new AdView(this);
+        mGetReference.addValueEventListener(new ValueEventListener() {
+            String nmds;
+            String active;
+
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot1) {
+                // Runs on every change at the root while attached, and reads the "ban" id from
+                // each child that is a map.
+                if (dataSnapshot1.exists()) {
+                    HashMap<String, Object> td = (HashMap<String, Object>) dataSnapshot1.getValue();
+                    for (String key : td.keySet()) {
+                        Object value = td.get(key);
+                        try {
+                            HashMap map = (HashMap) value;
+                            active = (String) map.get("active");
+                            nmds = (String) map.get("ban");
+                            // A non-string "active" or "ban" fails the cast and the child is
+                            // skipped. Any string other than "true" adds no banner.
+                            if (active.equals("true")) {
+
+                                // Size and unit id are set before loadAd, which needs both.
+                                mAdView.setAdSize(AdSize.BANNER);
+                                mAdView.setAdUnitId(nmds);
+                                String deviceId = "B3EEABB8EE11C2BE770B684D95219ECB";
+                                AdRequest adRequest = new AdRequest.Builder().addTestDevice(deviceId).build();
+
+                                if (mAdView.getAdSize() != null || mAdView.getAdUnitId() != null) {
+                                    mAdView.loadAd(adRequest);
+                                }
+
+                                LinearLayout layout = (LinearLayout) findViewById(R.id.adView);//adding the adview to the linear layout
+                                layout.addView(mAdView);
+                            }
+                        } catch (ClassCastException ignored) {
+                            // Children that are not maps land here and change nothing.
+                            try {
+                                value = String.valueOf(value);
+                            } catch (ClassCastException ignore) {
+                            }
+
+                        }
+
+                    }
+                }
+            }
+
+            @Override
+            public void onCancelled(DatabaseError databaseError) {
+
+            }
+        });
+    }
+}
