@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK, which is not served here and whose ads are not rebuilt:
+ * it loads no ads from anywhere. A load with no or an empty ad unit id fails, any other succeeds;
+ * a shown interstitial and a loaded banner leave one log line (tag "Ads") naming the unit id.
+ */
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    public static class Builder {
+        public Builder addTestDevice(String deviceId) {
+            return this;
+        }
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK, which is not served here and whose ads are not rebuilt:
+ * it loads no ads from anywhere. A load with no or an empty ad unit id fails, any other succeeds;
+ * a shown interstitial and a loaded banner leave one log line (tag "Ads") naming the unit id.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
+public class MobileAds {
+    public static void initialize(Context context, OnInitializationCompleteListener listener) {
+        Log.i("Ads", "Mobile Ads initialized");
+        listener.onInitializationComplete(new InitializationStatus() {
+        });
+    }
+}
