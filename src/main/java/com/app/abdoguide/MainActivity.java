@@ -15,6 +15,7 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
  * Splash screen that fills a progress bar for about five seconds and then opens the menu.
  */
 public class MainActivity extends AppCompatActivity {
+    private CountDownTimer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -34,7 +35,7 @@ public class MainActivity extends AppCompatActivity {
         final ProgressBar mProgressBar = (ProgressBar) findViewById(R.id.progressBar);
         mProgressBar.setProgress(progress[0]);
 
-        new CountDownTimer(5000, 1000) {
+        timer = new CountDownTimer(5000, 1000) {
             public void onTick(long millisUntilFinished) {
                 int ye = progress[0];
                 final long  s =1;
@@ -57,5 +58,12 @@ public class MainActivity extends AppCompatActivity {
                 MainActivity.this.finish();
             }
         }.start();
+    }
+
+    // Leaving the splash screen early, or recreating it, stops its timer, so the menu opens once.
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
     }
 }

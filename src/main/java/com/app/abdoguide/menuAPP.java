@@ -32,6 +32,7 @@ public class menuAPP extends AppCompatActivity implements View.OnClickListener {
     private InterstitialAd interstitialAd;
     private FirebaseDatabase mDatabase = FirebaseDatabase.getInstance();
     private DatabaseReference mGetReference = mDatabase.getReference();
+    private ValueEventListener mListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,6 +54,12 @@ public class menuAPP extends AppCompatActivity implements View.OnClickListener {
         // returns.
         genInter();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mGetReference.removeEventListener(mListener);
     }
 
     @Override
@@ -81,8 +88,8 @@ public class menuAPP extends AppCompatActivity implements View.OnClickListener {
     }
     public void genInter() {
         interstitialAd = new InterstitialAd(this);
-        // Listens on the database root and runs again on every change while attached.
-        mGetReference.addValueEventListener(new ValueEventListener() {
+        // Listens on the database root and runs again on every change until the menu is destroyed.
+        mListener = mGetReference.addValueEventListener(new ValueEventListener() {
             String nmds;
             String active;
             @Override
@@ -97,10 +104,16 @@ public class menuAPP extends AppCompatActivity implements View.OnClickListener {
                             HashMap map = (HashMap) value;
                             nmds = (String) map.get("inter");
                             active = (String) map.get("active");
-                            // "active" must be stored as the string "true". Any other string sets
-                            // an empty unit id, and a non-string value fails the cast so the child
-                            // is skipped.
-                            if (active.equals("true")) {
+                            // The unit id can be set only once, so a changed one needs a new ad.
+                            if (interstitialAd.getAdUnitId() != null) {
+                                AdListener adListener = interstitialAd.getAdListener();
+                                interstitialAd = new InterstitialAd(menuAPP.this);
+                                interstitialAd.setAdListener(adListener);
+                            }
+                            // "active" must be stored as the string "true". Any other string, or
+                            // none, sets an empty unit id, and a non-string value fails the cast so
+                            // the child is skipped.
+                            if ("true".equals(active)) {
                                 interstitialAd.setAdUnitId(nmds);
 
                             } else {
@@ -147,9 +160,12 @@ public class menuAPP extends AppCompatActivity implements View.OnClickListener {
 
     }
     private void showInterstitial() {
-        // Builds a fresh request and starts a new load on each call.
+        // Builds a fresh request and starts a new load on each call, once the database has set
+        // the unit id.
         adRequest = new AdRequest.Builder().build();
-        interstitialAd.loadAd(adRequest);
+        if (interstitialAd.getAdUnitId() != null) {
+            interstitialAd.loadAd(adRequest);
+        }
     }
     private void rateapp() {
         AlertDialog.Builder alert = new AlertDialog.Builder(this);

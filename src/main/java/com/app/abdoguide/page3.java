@@ -23,6 +23,7 @@ import java.util.HashMap;
 public class page3 extends AppCompatActivity {
     private FirebaseDatabase mDatabase = FirebaseDatabase.getInstance();
     private DatabaseReference mGetReference = mDatabase.getReference();
+    private ValueEventListener mListener;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -34,19 +35,25 @@ public class page3 extends AppCompatActivity {
         showbanner();
 
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mGetReference.removeEventListener(mListener);
+    }
+
     /**
      * The banner is created in code and added to the layout only when the database reports
      * "active" as "true".
      */
     public void showbanner() {
         final AdView mAdView = new AdView(this);
-        mGetReference.addValueEventListener(new ValueEventListener() {
+        mListener = mGetReference.addValueEventListener(new ValueEventListener() {
             String nmds;
             String active;
 
             @Override
             public void onDataChange(DataSnapshot dataSnapshot1) {
-                // Runs on every change at the root while attached, and reads the "ban" id from
+                // Runs on every change at the root until the page is destroyed, and reads the "ban" id from
                 // each child that is a map.
                 if (dataSnapshot1.exists()) {
                     HashMap<String, Object> td = (HashMap<String, Object>) dataSnapshot1.getValue();
@@ -57,8 +64,9 @@ public class page3 extends AppCompatActivity {
                             active = (String) map.get("active");
                             nmds = (String) map.get("ban");
                             // A non-string "active" or "ban" fails the cast and the child is
-                            // skipped. Any string other than "true" adds no banner.
-                            if (active.equals("true")) {
+                            // skipped. Any other string, or none, adds no banner. The size and
+                            // unit id can be set only once, so only the first active child adds it.
+                            if ("true".equals(active) && mAdView.getParent() == null) {
 
                                 // Size and unit id are set before loadAd, which needs both.
                                 mAdView.setAdSize(AdSize.BANNER);

@@ -113,7 +113,7 @@ public class MenuTest {
     }
 
     @Test
-    public void noInterstitialForButtonTwoAnInactiveConfigurationOrAChildThatIsNoMap() {
+    public void noInterstitialForButtonTwoAnInactiveConfigurationOrAChildThatIsNoMapOrHasNoActive() {
         menuAPP menu = openMenu(Map.of("ads", Map.of("active", "true", "inter", "inter-id"), "note", "text"));
         click(menu, R.id.button2);
         assertEquals(List.of(), shownInterstitials());
@@ -122,6 +122,7 @@ public class MenuTest {
 
         ShadowLog.clear();
         click(openMenu(Map.of("ads", Map.of("active", "no", "inter", "inter-id"))), R.id.button);
+        click(openMenu(Map.of("ads", Map.of("inter", "inter-id"))), R.id.button);
         assertEquals(List.of(), shownInterstitials());
     }
 }

@@ -16,12 +16,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class PageTest {
+    private static final Class<?>[] PAGES = {page1.class, page2.class, page3.class, page4.class};
+
     private LinearLayout openPage(Class<? extends Activity> page, Object configuration) {
         FirebaseDatabase.getInstance().getReference().setValue(configuration);
         return Robolectric.buildActivity(page).setup().get().findViewById(R.id.adView);
@@ -29,10 +32,9 @@ public class PageTest {
 
     @Test
     public void eachPageShowsItsBundledHtml() {
-        Class<?>[] pages = {page1.class, page2.class, page3.class, page4.class};
         int[] webViews = {R.id.page1, R.id.page2, R.id.page3, R.id.page4};
-        for (int i = 0; i < pages.length; i++) {
-            Activity page = Robolectric.buildActivity(pages[i].asSubclass(Activity.class)).setup().get();
+        for (int i = 0; i < PAGES.length; i++) {
+            Activity page = Robolectric.buildActivity(PAGES[i].asSubclass(Activity.class)).setup().get();
             WebView webView = page.findViewById(webViews[i]);
             assertEquals("file:///android_asset/page" + (i + 1) + ".html", shadowOf(webView).getLastLoadedUrl());
         }
@@ -53,5 +55,21 @@ public class PageTest {
         assertEquals(0, openPage(page1.class, Map.of("ads", Map.of("active", "false", "ban", "ban-id"))).getChildCount());
         assertEquals(0, openPage(page2.class, Map.of("note", "text")).getChildCount());
         assertEquals(1, openPage(page4.class, Map.of("ads", Map.of("active", "true", "ban", "ban-id"), "note", "text")).getChildCount());
+    }
+
+    @Test
+    public void eachPageAddsOneBannerSkipsAChildWithoutActiveAndStopsListeningWhenClosed() {
+        Map<String, Object> active = Map.of("active", "true", "ban", "ban-id");
+        for (Class<?> page : PAGES) {
+            LinearLayout layout = openPage(page.asSubclass(Activity.class), Map.of("ads", Map.of("ban", "ban-id")));
+            ActivityController<? extends Activity> closed = Robolectric.buildActivity(page.asSubclass(Activity.class)).setup();
+            LinearLayout closedLayout = closed.get().findViewById(R.id.adView);
+            closed.pause().stop().destroy();
+            assertEquals(0, layout.getChildCount());
+            FirebaseDatabase.getInstance().getReference().setValue(Map.of("ads", active, "more", active));
+            FirebaseDatabase.getInstance().getReference().setValue(Map.of("ads", active));
+            assertEquals(1, layout.getChildCount());
+            assertEquals(0, closedLayout.getChildCount());
+        }
     }
 }
