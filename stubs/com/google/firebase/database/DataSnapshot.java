@@ -2,7 +2,7 @@
  * Small in-memory replacement for the Firebase Realtime Database client, whose server cannot be
  * had here: one database for each Application, as the real client has one for the process's app.
  * setValue stores the configuration, as the console would; a listener gets the current value when
- * added and again after every setValue, maps as HashMap.
+ * added and again after every setValue until it is removed, maps as HashMap.
  */
 package com.google.firebase.database;
 
