@@ -32,15 +32,12 @@ public class MainActivity extends AppCompatActivity {
         // must stay final.
         final int[] progress = {0};
 
-        final ProgressBar mProgressBar = (ProgressBar) findViewById(R.id.progressBar);
+        final ProgressBar mProgressBar = findViewById(R.id.progressBar);
         mProgressBar.setProgress(progress[0]);
 
         timer = new CountDownTimer(5000, 1000) {
             public void onTick(long millisUntilFinished) {
-                int ye = progress[0];
-                final long  s =1;
-                     ye +=s;
-                     progress[0] = ye;
+                progress[0]++;
 
                      // Each tick adds one step and shows step*100/4, so steps 1 to 4 give 25, 50,
                      // 75 and 100.
