@@ -39,10 +39,10 @@ public class menuAPP extends AppCompatActivity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_menu_app);
 
-        Button page1 = (Button) findViewById(R.id.button);
-        Button page2 = (Button) findViewById(R.id.button2);
-        Button page3 = (Button) findViewById(R.id.button3);
-        Button page4 = (Button) findViewById(R.id.button4);
+        Button page1 = findViewById(R.id.button);
+        Button page2 = findViewById(R.id.button2);
+        Button page3 = findViewById(R.id.button3);
+        Button page4 = findViewById(R.id.button4);
 
         page1.setOnClickListener(this);
         page2.setOnClickListener(this);

@@ -29,7 +29,7 @@ public class page1 extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_page1);
-        WebView WebViewLocal = (WebView) findViewById(R.id.page1);
+        WebView WebViewLocal = findViewById(R.id.page1);
         WebViewLocal.loadUrl("file:///android_asset/page1.html");
         showbanner();
 
@@ -78,7 +78,7 @@ public class page1 extends AppCompatActivity {
                                     mAdView.loadAd(adRequest);
                                 }
 
-                                LinearLayout layout = (LinearLayout) findViewById(R.id.adView);//adding the adview to the linear layout
+                                LinearLayout layout = findViewById(R.id.adView);//adding the adview to the linear layout
                                 layout.addView(mAdView);
                             }
                         } catch (ClassCastException ignored) {

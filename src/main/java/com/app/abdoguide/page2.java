@@ -28,7 +28,7 @@ public class page2 extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_page2);
-        WebView WebViewLocal = (WebView) findViewById(R.id.page2);
+        WebView WebViewLocal = findViewById(R.id.page2);
         WebViewLocal.loadUrl("file:///android_asset/page2.html");
         showbanner();
     }
@@ -75,7 +75,7 @@ public class page2 extends AppCompatActivity {
                                     mAdView.loadAd(adRequest);
                                 }
 
-                                LinearLayout layout = (LinearLayout) findViewById(R.id.adView);//adding the adview to the linear layout
+                                LinearLayout layout = findViewById(R.id.adView);//adding the adview to the linear layout
                                 layout.addView(mAdView);
                             }
                         } catch (ClassCastException ignored) {

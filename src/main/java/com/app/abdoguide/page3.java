@@ -30,7 +30,7 @@ public class page3 extends AppCompatActivity {
         setContentView(R.layout.activity_page3);
 
 
-        WebView WebViewLocal = (WebView) findViewById(R.id.page3);
+        WebView WebViewLocal = findViewById(R.id.page3);
         WebViewLocal.loadUrl("file:///android_asset/page3.html");
         showbanner();
 
@@ -78,7 +78,7 @@ public class page3 extends AppCompatActivity {
                                     mAdView.loadAd(adRequest);
                                 }
 
-                                LinearLayout layout = (LinearLayout) findViewById(R.id.adView);//adding the adview to the linear layout
+                                LinearLayout layout = findViewById(R.id.adView);//adding the adview to the linear layout
                                 layout.addView(mAdView);
                             }
                         } catch (ClassCastException ignored) {

@@ -30,7 +30,7 @@ public class page4 extends AppCompatActivity {
         setContentView(R.layout.activity_page4);
 
 
-        WebView WebViewLocal = (WebView) findViewById(R.id.page4);
+        WebView WebViewLocal = findViewById(R.id.page4);
         WebViewLocal.loadUrl("file:///android_asset/page4.html");
         showbanner();
     }
@@ -77,7 +77,7 @@ public class page4 extends AppCompatActivity {
                                     mAdView.loadAd(adRequest);
                                 }
 
-                                LinearLayout layout = (LinearLayout) findViewById(R.id.adView);//adding the adview to the linear layout
+                                LinearLayout layout = findViewById(R.id.adView);//adding the adview to the linear layout
                                 layout.addView(mAdView);
                             }
                         } catch (ClassCastException ignored) {
