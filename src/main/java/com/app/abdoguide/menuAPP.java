@@ -90,19 +90,19 @@ public class menuAPP extends AppCompatActivity implements View.OnClickListener {
         interstitialAd = new InterstitialAd(this);
         // Listens on the database root and runs again on every change until the menu is destroyed.
         mListener = mGetReference.addValueEventListener(new ValueEventListener() {
-            String nmds;
+            String adUnitId;
             String active;
             @Override
-            public void onDataChange(DataSnapshot dataSnapshot1) {
-                if (dataSnapshot1.exists()) {
-                    HashMap<String, Object> td = (HashMap<String, Object>) dataSnapshot1.getValue();
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                if (dataSnapshot.exists()) {
+                    HashMap<String, Object> children = (HashMap<String, Object>) dataSnapshot.getValue();
                     // Each child that is a map overwrites the unit id, so with several such
                     // children the one visited last decides.
-                    for (String key : td.keySet()) {
-                        Object value = td.get(key);
+                    for (String key : children.keySet()) {
+                        Object value = children.get(key);
                         try {
                             HashMap map = (HashMap) value;
-                            nmds = (String) map.get("inter");
+                            adUnitId = (String) map.get("inter");
                             active = (String) map.get("active");
                             // The unit id can be set only once, so a changed one needs a new ad.
                             if (interstitialAd.getAdUnitId() != null) {
@@ -114,7 +114,7 @@ public class menuAPP extends AppCompatActivity implements View.OnClickListener {
                             // none, sets an empty unit id, and a non-string value fails the cast so
                             // the child is skipped.
                             if ("true".equals(active)) {
-                                interstitialAd.setAdUnitId(nmds);
+                                interstitialAd.setAdUnitId(adUnitId);
 
                             } else {
                                 interstitialAd.setAdUnitId("");

@@ -48,21 +48,21 @@ public class page3 extends AppCompatActivity {
     public void showbanner() {
         final AdView mAdView = new AdView(this);
         mListener = mGetReference.addValueEventListener(new ValueEventListener() {
-            String nmds;
+            String adUnitId;
             String active;
 
             @Override
-            public void onDataChange(DataSnapshot dataSnapshot1) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
                 // Runs on every change at the root until the page is destroyed, and reads the "ban" id from
                 // each child that is a map.
-                if (dataSnapshot1.exists()) {
-                    HashMap<String, Object> td = (HashMap<String, Object>) dataSnapshot1.getValue();
-                    for (String key : td.keySet()) {
-                        Object value = td.get(key);
+                if (dataSnapshot.exists()) {
+                    HashMap<String, Object> children = (HashMap<String, Object>) dataSnapshot.getValue();
+                    for (String key : children.keySet()) {
+                        Object value = children.get(key);
                         try {
                             HashMap map = (HashMap) value;
                             active = (String) map.get("active");
-                            nmds = (String) map.get("ban");
+                            adUnitId = (String) map.get("ban");
                             // A non-string "active" or "ban" fails the cast and the child is
                             // skipped. Any other string, or none, adds no banner. The size and
                             // unit id can be set only once, so only the first active child adds it.
@@ -70,7 +70,7 @@ public class page3 extends AppCompatActivity {
 
                                 // Size and unit id are set before loadAd, which needs both.
                                 mAdView.setAdSize(AdSize.BANNER);
-                                mAdView.setAdUnitId(nmds);
+                                mAdView.setAdUnitId(adUnitId);
                                 String deviceId = "B3EEABB8EE11C2BE770B684D95219ECB";
                                 AdRequest adRequest = new AdRequest.Builder().addTestDevice(deviceId).build();
 
